@@ -81,6 +81,7 @@ public class AppActivity extends Cocos2dxActivity {
 		timer = new Timer(true);
 		timer.schedule(task, 1000, 4000);
 
+		initVal();
 		inisSDK();
 
 		Cfg cfg = new Cfg();
