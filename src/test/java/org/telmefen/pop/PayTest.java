@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.daqu.sdk.control.data.SdkEntity;
-import com.daqu.sdk.control.sdk.SDKIFaceCallBack;
 import com.meizu.gamesdk.offline.core.MzGameCenterPlatform;
 import com.meizu.gamesdk.utils.MD5Utils;
 import com.plugin.Channel.SdkMeiZSingle;
