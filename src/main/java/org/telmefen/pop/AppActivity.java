@@ -62,7 +62,7 @@ public class AppActivity extends Cocos2dxActivity {
 	};
 
 	Timer timer;
-	static private long LastTiem = 0;
+	static private long lastTime = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class AppActivity extends Cocos2dxActivity {
 		timer.schedule(task, 1000, 4000);
 
 		initVal();
-		inisSDK();
+		initSDK();
 
 		Cfg cfg = new Cfg();
 		cfg.mChannelID = "aliyun";
@@ -172,7 +172,7 @@ public class AppActivity extends Cocos2dxActivity {
 		return isNeedHide;
 	}
 
-	private void inisSDK() {
+	private void initSDK() {
 
 		SDKControl.debug(false);
 
@@ -247,11 +247,11 @@ public class AppActivity extends Cocos2dxActivity {
 	 */
 	public static boolean isOutTime() {
 		long time = System.currentTimeMillis();
-		long a = time - LastTiem;
+		long a = time - lastTime;
 		if (0 < a && a < 1000) {
 			return true;
 		} else {
-			LastTiem = time;
+			lastTime = time;
 			return false;
 		}
 	}
