@@ -26,7 +26,7 @@ public final class SdkMeiZSingle implements SdkIFace  {
 	private ISDKLoginCallBack loginCallBack;
 	public static final String TAG = "Unity";
  
-	private static SdkEntity sdkEnety = null;
+	private static SdkEntity sdkEntity = null;
     
 	private static ClientUser clientUser = null;
 	private static String imsi = null;
@@ -34,7 +34,7 @@ public final class SdkMeiZSingle implements SdkIFace  {
 	private static int appId = 0;
 	private static int projectId = 0;
 
-	private  String GAME_SECRET = null;
+	private  String gameSecret = null;
 	private  String mzAppId = null;
 	
 	private Context mContext;
@@ -46,17 +46,17 @@ public final class SdkMeiZSingle implements SdkIFace  {
 	}
 
 	@Override
-	public void doBilling(ConsumeCodeEntity consumeCodeEnety) {
+	public void doBilling(ConsumeCodeEntity consumeCodeEntity) {
 		Log.w(TAG, "come in doBilling....");
 		
-		if (null == consumeCodeEnety) {
+		if (null == consumeCodeEntity) {
 			mCallBack.doFail(KEY_ID, "NULL", "payKey is NULL!");
 			return;
 		}
-		Bundle payInfo = generatePayInfo(consumeCodeEnety);
-		Log.w(TAG, "-->doBilling:" + consumeCodeEnety.getKey() + ""
-				+ consumeCodeEnety.getFeeNum());
-		startPay(mContext, payInfo, consumeCodeEnety);
+		Bundle payInfo = generatePayInfo(consumeCodeEntity);
+		Log.w(TAG, "-->doBilling:" + consumeCodeEntity.getKey() + ""
+				+ consumeCodeEntity.getFeeNum());
+		startPay(mContext, payInfo, consumeCodeEntity);
 	}
 
 	@Override
@@ -81,23 +81,23 @@ public final class SdkMeiZSingle implements SdkIFace  {
 	}
 
 	@Override
-	public void init(Context context, SdkEntity sdkEnety, SDKIFaceCallBack billCallBack) {
+	public void init(Context context, SdkEntity sdkEntity, SDKIFaceCallBack billCallBack) {
 
 		mContext = context;
 		mCallBack = billCallBack;
-		this.sdkEnety = sdkEnety;
+		this.sdkEntity = sdkEntity;
 		
         Log.w(TAG, "-->init");
         
         initData();
         
-        if (sdkEnety.getAppId()!= null && !"0".equals(sdkEnety.getAppId())) {
+        if (sdkEntity.getAppId()!= null && !"0".equals(sdkEntity.getAppId())) {
         	// appId 格式为 "魅族应用ID-签名密钥"
-        	String[] arr = sdkEnety.getAppId().split("-");
+        	String[] arr = sdkEntity.getAppId().split("-");
         	this.mzAppId = arr[0];
-        	this.GAME_SECRET = arr[1];
+        	this.gameSecret = arr[1];
         	//初始化
-            MzGameCenterPlatform.init(context, mzAppId, sdkEnety.getAppKey());
+            MzGameCenterPlatform.init(context, mzAppId, sdkEntity.getAppKey());
         } 	
                 
 	}
@@ -142,13 +142,13 @@ public final class SdkMeiZSingle implements SdkIFace  {
     }
     
 	@Override
-	public boolean doExitGame(Context mContext,
+	public boolean doExitGame(Context context,
 			SDKIFaceExitCallBack exitCallBack) {
 		return false;
 	}
 	
-    private void startPay(Context mContext, Bundle payInfo ,final ConsumeCodeEntity consumeCodeEnety) {
-        MzGameCenterPlatform.singlePay((Activity) mContext, payInfo, new MzPayListener() {
+    private void startPay(Context context, Bundle payInfo ,final ConsumeCodeEntity consumeCodeEntity) {
+        MzGameCenterPlatform.singlePay((Activity) context, payInfo, new MzPayListener() {
 			@Override
 			public void onPayResult(int code, Bundle info, String errorMsg) {
 				String orderid = "";
@@ -158,46 +158,46 @@ public final class SdkMeiZSingle implements SdkIFace  {
 				
 				switch (code) {
 				case 0: // 支付成功
-					Log.w(TAG, "-->doBilling success!" + consumeCodeEnety.getKey() + ""
-							+ consumeCodeEnety.getFeeNum());
-					mCallBack.doSuccess(KEY_ID, consumeCodeEnety.getKey());
+					Log.w(TAG, "-->doBilling success!" + consumeCodeEntity.getKey() + ""
+							+ consumeCodeEntity.getFeeNum());
+					mCallBack.doSuccess(KEY_ID, consumeCodeEntity.getKey());
 					break;
 				case 6: // 重复支付
-					Log.w(TAG, "-->doBilling DUPLICATE_PAY!" + consumeCodeEnety.getKey() + ""
-							+ consumeCodeEnety.getFeeNum());
-					mCallBack.doFail(KEY_ID, consumeCodeEnety.getKey(), consumeCodeEnety.getKey() + " orderid:" + orderid);
+					Log.w(TAG, "-->doBilling DUPLICATE_PAY!" + consumeCodeEntity.getKey() + ""
+							+ consumeCodeEntity.getFeeNum());
+					mCallBack.doFail(KEY_ID, consumeCodeEntity.getKey(), consumeCodeEntity.getKey() + " orderid:" + orderid);
 					break;
 				case 2: // 取消支付
-					Log.w(TAG, "-->doBilling cancel!" + consumeCodeEnety.getKey() + ""
-							+ consumeCodeEnety.getFeeNum());
-					mCallBack.doCancel(KEY_ID, consumeCodeEnety.getKey());
+					Log.w(TAG, "-->doBilling cancel!" + consumeCodeEntity.getKey() + ""
+							+ consumeCodeEntity.getFeeNum());
+					mCallBack.doCancel(KEY_ID, consumeCodeEntity.getKey());
 					break;
 				case -1: // 转短信支付
-					Log.w(TAG, "-->doBilling PAY_USE_SMS!" + consumeCodeEnety.getKey() + ""
-							+ consumeCodeEnety.getFeeNum());
+					Log.w(TAG, "-->doBilling PAY_USE_SMS!" + consumeCodeEntity.getKey() + ""
+							+ consumeCodeEntity.getFeeNum());
 					int sdkId = SDKControl.getCurrentSmsSdkId();
 					if(sdkId > 0){
-						SDKControl.pay(sdkId, consumeCodeEnety.getKey(), null);
+						SDKControl.pay(sdkId, consumeCodeEntity.getKey(), null);
 					}else{
 						Log.w(TAG, "-->not sms sdk pay!");
-						mCallBack.doFail(KEY_ID, consumeCodeEnety.getKey(), "ERROR:\ufffd\ufffd\u01f0\u00fb\ufffd\ufffd\u05a7\ufffd\ufffdSMS\u05a7\ufffd\ufffd\ufffd\ufffdSDK!");
+						mCallBack.doFail(KEY_ID, consumeCodeEntity.getKey(), "ERROR:\ufffd\ufffd\u01f0\u00fb\ufffd\ufffd\u05a7\ufffd\ufffdSMS\u05a7\ufffd\ufffd\ufffd\ufffdSDK!");
 					}
 					break;
 				case 5: // 游戏校验失败
-					Log.w(TAG, "-->doBilling PAY_ERROR_GAME_VERIFY_ERROR!" + consumeCodeEnety.getKey() + ""
-							+ consumeCodeEnety.getFeeNum() + " errorMsg:" + errorMsg);
-					mCallBack.doFail(KEY_ID, consumeCodeEnety.getKey(), consumeCodeEnety.getKey() + " errorMsg:" + errorMsg);
+					Log.w(TAG, "-->doBilling PAY_ERROR_GAME_VERIFY_ERROR!" + consumeCodeEntity.getKey() + ""
+							+ consumeCodeEntity.getFeeNum() + " errorMsg:" + errorMsg);
+					mCallBack.doFail(KEY_ID, consumeCodeEntity.getKey(), consumeCodeEntity.getKey() + " errorMsg:" + errorMsg);
 					break;
 				default :
-					Log.w(TAG, "-->doBilling othererror!" + consumeCodeEnety.getKey() + ""
-							+ consumeCodeEnety.getFeeNum() + " errorMsg:" + errorMsg);
-					mCallBack.doFail(KEY_ID, consumeCodeEnety.getKey(), consumeCodeEnety.getKey() + " errorMsg:" + errorMsg);					
+					Log.w(TAG, "-->doBilling othererror!" + consumeCodeEntity.getKey() + ""
+							+ consumeCodeEntity.getFeeNum() + " errorMsg:" + errorMsg);
+					mCallBack.doFail(KEY_ID, consumeCodeEntity.getKey(), consumeCodeEntity.getKey() + " errorMsg:" + errorMsg);					
 				}
 			}
 		});
     }
     
-    private Bundle generatePayInfo(ConsumeCodeEntity consumeCodeEnety) {
+    private Bundle generatePayInfo(ConsumeCodeEntity consumeCodeEntity) {
         StringBuffer appExt1Buffer = new StringBuffer();
         appExt1Buffer.append("SDK");
         appExt1Buffer.append("-");
@@ -212,11 +212,11 @@ public final class SdkMeiZSingle implements SdkIFace  {
         appExt1Buffer.append("-");        
         appExt1Buffer.append(projectId);
         appExt1Buffer.append("-");
-        appExt1Buffer.append(consumeCodeEnety.getKey());
+        appExt1Buffer.append(consumeCodeEntity.getKey());
         appExt1Buffer.append("-");
-        appExt1Buffer.append(consumeCodeEnety.getName());
+        appExt1Buffer.append(consumeCodeEntity.getName());
         appExt1Buffer.append("-");
-        appExt1Buffer.append(consumeCodeEnety.getFeeNum());       
+        appExt1Buffer.append(consumeCodeEntity.getFeeNum());       
 
         
         /**
@@ -227,29 +227,29 @@ public final class SdkMeiZSingle implements SdkIFace  {
         //Cp透传参数
         String cpUserInfo = appExt1Buffer.toString();
         //价格，单位：元
-        String totalPrice = String.valueOf(consumeCodeEnety.getFeeNum() / 100);
+        String totalPrice = String.valueOf(consumeCodeEntity.getFeeNum() / 100);
         //订单号
         String orderId = System.currentTimeMillis() + "";
         //道具ID
-        String productId = consumeCodeEnety.getKey();
+        String productId = consumeCodeEntity.getKey();
         //道具名字
-        String productSubject = consumeCodeEnety.getName();
+        String productSubject = consumeCodeEntity.getName();
         //道具描述
         String productBody = "";
         //支付方式
         int payType = 0;
-        long createTiem = System.currentTimeMillis();
+        long createTime = System.currentTimeMillis();
 
         String content = new StringBuilder()
                 .append("app_id=").append(appid).append("&")
                 .append("cp_order_id=").append(orderId).append("&")
-                .append("create_time=").append(createTiem).append("&")
+                .append("create_time=").append(createTime).append("&")
                 .append("pay_type=").append(payType).append("&")
                 .append("product_body=").append(productBody).append("&")
                 .append("product_id=").append(productId).append("&")
                 .append("product_subject=").append(productSubject).append("&")
                 .append("total_price=").append(totalPrice).append("&")
-                .append("user_info=").append(cpUserInfo).append(":").append(GAME_SECRET)
+                .append("user_info=").append(cpUserInfo).append(":").append(gameSecret)
                 .toString();
         //签名
         String sign = MD5Utils.sign(content);
@@ -265,7 +265,7 @@ public final class SdkMeiZSingle implements SdkIFace  {
         payInfo.putString("sign", sign);        
         payInfo.putString("signType", signType);     
         payInfo.putBoolean("", true);
-        payInfo.putLong("createTime", createTiem);
+        payInfo.putLong("createTime", createTime);
         return payInfo;
     }
 }
