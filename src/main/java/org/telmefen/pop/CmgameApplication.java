@@ -38,7 +38,7 @@ public class CmgameApplication extends Application {
 		 if (runningApps != null) {
 		  Iterator<ActivityManager.RunningAppProcessInfo> iterator = runningApps.iterator();
 		  while (iterator.hasNext()) {
-		   ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
+		   ActivityManager.RunningAppProcessInfo info = iterator.next();
 		   if (info.pid == android.os.Process.myPid() && info.processName != null) {
 		    processName = info.processName;
 		    break;
